@@ -1,0 +1,8 @@
+/*
+ * Declares an empty class with no fields or methods.
+ */
+package de.telvivan.endermode.objects;
+
+public class GrabbedBlock {
+
+}
