@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class UpdateManager {
 
 	ArrayList<Update> updates = new ArrayList<Update>();
-	String updateData = "https://updates.example/endermode/data.txt";
+	String updateData = System.getProperty("endermode.updateData", "https://updates.example/endermode/data.txt");
 	File folder;
 
 	public UpdateManager() {

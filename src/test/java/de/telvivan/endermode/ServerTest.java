@@ -1,0 +1,48 @@
+package de.telvivan.endermode;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import org.bukkit.Server;
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.BeforeEach;
+
+import de.telvivan.endermode.strings.Permissions;
+
+/** Starts the stand-in server with the plugin on an empty plugins/ folder, as a server loads it. */
+abstract class ServerTest {
+
+	Server server;
+
+	@BeforeEach
+	void startServer() throws Exception {
+		deleteAll(new File("plugins"));
+		System.setProperty("endermode.updateData", updateData());
+		server = new Server();
+		server.start();
+	}
+
+	/** Where the update list is read from; by default a file that isn't there. */
+	String updateData() throws IOException {
+		return new File("target/no-update-list").toURI().toString();
+	}
+
+	/** Alex, who has used /em toggle holding the use permission and these. */
+	Player disguised(String... permissions) {
+		String[] all = Stream.concat(Stream.of(Permissions.USE), Stream.of(permissions)).toArray(String[]::new);
+		Player p = server.join("Alex", all);
+		server.dispatchCommand(p, "/em toggle");
+		return p;
+	}
+
+	static void deleteAll(File dir) throws IOException {
+		if (dir.exists()) {
+			try (Stream<java.nio.file.Path> paths = Files.walk(dir.toPath())) {
+				paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
+		}
+	}
+}

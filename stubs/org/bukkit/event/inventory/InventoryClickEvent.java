@@ -1,0 +1,31 @@
+// Stand-in for Bukkit's InventoryClickEvent (no Minecraft server can be had here): a click on a slot of an open inventory.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends Event {
+	final Entity whoClicked;
+	final Inventory inventory;
+	final ItemStack currentItem;
+
+	public InventoryClickEvent(Entity whoClicked, Inventory inventory, ItemStack currentItem) {
+		this.whoClicked = whoClicked;
+		this.inventory = inventory;
+		this.currentItem = currentItem;
+	}
+
+	public Entity getWhoClicked() {
+		return whoClicked;
+	}
+
+	public Inventory getInventory() {
+		return inventory;
+	}
+
+	public ItemStack getCurrentItem() {
+		return currentItem;
+	}
+}
