@@ -101,10 +101,12 @@ public class Server {
 		for (Entity e : world.getEntities()) {
 			if (e instanceof FallingBlock || e instanceof Arrow) {
 				Block b = e.getLocation().getBlock();
-				while (b.getType() == Material.AIR && b.getY() > 0) {
+				while (b.getType() != Material.AIR) {
+					b = b.getRelative(BlockFace.UP);
+				}
+				while (b.getRelative(BlockFace.DOWN).getType() == Material.AIR && b.getY() > 0) {
 					b = b.getRelative(BlockFace.DOWN);
 				}
-				b = b.getRelative(BlockFace.UP);
 				e.teleport(b.getLocation().add(0.5, 0, 0.5));
 				e.setVelocity(new Vector(0, 0, 0));
 				if (e instanceof Arrow) {

@@ -34,7 +34,7 @@ public class Arrowshoot extends Skill implements Listener {
 			Vector v = to.subtract(arr).normalize().multiply(2);
 			ParticleEffect.REDSTONE.display(1, 1, 1, 1, 10, arrow.getLocation(), 100);
 			arrow.setCritical(true);
-			arrow.setKnockbackStrength(Main.config.getInt("Skills.Sphere.Launchspeed"));
+			arrow.setKnockbackStrength(Main.config.getInt("Skills.Arrowshoot.Launchspeed"));
 			arrow.setVelocity(v);
 			arrow = null;
 
