@@ -13,7 +13,6 @@ import java.util.Arrays;
 import me.libraryaddict.disguise.DisguiseAPI;
 import me.libraryaddict.disguise.disguisetypes.DisguiseType;
 
-import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerPickupItemEvent;
@@ -27,9 +26,7 @@ class MainTest extends ServerTest {
 	void enableWritesEveryDefaultUnderTheHeaderAndKeepsTheUsersValues() throws Exception {
 		File file = new File("plugins/EnderMode/config.yml");
 		Files.write(file.toPath(), "Skills:\n  Teleport:\n    Range: 40\n".getBytes(StandardCharsets.UTF_8));
-		server.stop();
-		server = new Server();
-		server.start();
+		restart();
 
 		assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("# EnderMode v1.1 by ExampleDev\n"));
 		FileConfiguration written = new FileConfiguration();

@@ -25,6 +25,13 @@ abstract class ServerTest {
 		server.start();
 	}
 
+	/** Stops the server and starts it again, as an admin does. */
+	void restart() throws Exception {
+		server.stop();
+		server = new Server();
+		server.start();
+	}
+
 	/** Where the update list is read from; by default a file that isn't there. */
 	String updateData() throws IOException {
 		return new File("target/no-update-list").toURI().toString();
