@@ -37,10 +37,6 @@ public class Entity {
 		velocity = v.clone();
 	}
 
-	public float getFallDistance() {
-		return fallDistance;
-	}
-
 	public void setFallDistance(float fallDistance) {
 		this.fallDistance = fallDistance;
 	}

@@ -74,10 +74,6 @@ public class Player extends LivingEntity implements CommandSender {
 		flying &= allowFlight;
 	}
 
-	public boolean isFlying() {
-		return flying;
-	}
-
 	public void setFlying(boolean flying) {
 		this.flying = flying;
 	}
