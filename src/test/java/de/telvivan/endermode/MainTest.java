@@ -65,11 +65,11 @@ class MainTest extends ServerTest {
 	void toggleDisguisesAsEndermanAndBackAndIsRefusedToConsoleAndWithoutPermission() {
 		Player p = disguised(Permissions.TELEPORT);
 		assertEquals(DisguiseType.ENDERMAN, DisguiseAPI.getDisguise(p).getType());
-		assertTrue(pickupCancelled(p), "the Ender gets the player's events");
+		assertTrue(call(new PlayerPickupItemEvent(p)), "the Ender gets the player's events");
 
 		server.dispatchCommand(p, "/em toggle");
 		assertNull(DisguiseAPI.getDisguise(p));
-		assertFalse(pickupCancelled(p));
+		assertFalse(call(new PlayerPickupItemEvent(p)));
 		assertEquals(Arrays.asList(Main.PLPrefix + "Disguised", Main.PLPrefix + "Undisguised"), p.messages);
 
 		Player guest = server.join("Guest", Permissions.TELEPORT);
@@ -78,12 +78,6 @@ class MainTest extends ServerTest {
 		assertNull(DisguiseAPI.getDisguise(guest));
 		assertEquals(Arrays.asList(Main.PLPrefix + "No permissions"), guest.messages);
 		assertEquals(Arrays.asList(Main.PLPrefix + "You cant do that as a console"), server.console.messages);
-	}
-
-	boolean pickupCancelled(Player p) {
-		PlayerPickupItemEvent event = new PlayerPickupItemEvent(p);
-		server.getPluginManager().callEvent(event);
-		return event.isCancelled();
 	}
 
 	@Test

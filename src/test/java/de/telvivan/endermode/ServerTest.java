@@ -8,6 +8,7 @@ import java.util.stream.Stream;
 
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.junit.jupiter.api.BeforeEach;
 
 import de.telvivan.endermode.strings.Permissions;
@@ -43,6 +44,12 @@ abstract class ServerTest {
 		Player p = server.join("Alex", all);
 		server.dispatchCommand(p, "/em toggle");
 		return p;
+	}
+
+	/** Fires the event as the server does; true when a listener cancelled it. */
+	boolean call(Event event) {
+		server.getPluginManager().callEvent(event);
+		return event.isCancelled();
 	}
 
 	static void deleteAll(File dir) throws IOException {

@@ -15,7 +15,6 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
@@ -31,11 +30,6 @@ import org.junit.jupiter.api.Test;
 import de.telvivan.endermode.strings.Permissions;
 
 class SkillsTest extends ServerTest {
-
-	boolean call(Event event) {
-		server.getPluginManager().callEvent(event);
-		return event.isCancelled();
-	}
 
 	void click(Player p) {
 		call(new PlayerInteractEvent(p, Action.LEFT_CLICK_AIR, null));
