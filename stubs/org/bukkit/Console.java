@@ -22,6 +22,7 @@ import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class Console {
@@ -120,13 +121,22 @@ public class Console {
 		case "pickup":
 			System.out.println("[" + p.getName() + "] item " + (call(server, new PlayerPickupItemEvent(p)) ? "not picked up" : "picked up"));
 			return;
+		case "give":
+			p.getInventory().addItem(new ItemStack(Material.valueOf(w[2].toUpperCase())));
+			return;
 		case "menu":
-			int slot = Integer.parseInt(w[2]);
-			if (p.getOpenInventory() == null) {
+		case "close":
+			Inventory menu = p.getOpenInventory();
+			if (menu == null) {
 				System.out.println("[" + p.getName() + "] has no inventory open");
-				return;
+			} else if (w[1].equals("close")) {
+				p.closeInventory();
+			} else {
+				// Slots past the open inventory's lie in the player's own inventory, as a server numbers them.
+				int slot = Integer.parseInt(w[2]);
+				Inventory clicked = slot < menu.getSize() ? menu : p.getInventory();
+				call(server, new InventoryClickEvent(p, menu, clicked, clicked.getItem(clicked == menu ? slot : slot - menu.getSize())));
 			}
-			call(server, new InventoryClickEvent(p, p.getOpenInventory(), p.getOpenInventory().getItem(slot)));
 			return;
 		default:
 			System.out.println("Unknown line: " + String.join(" ", w));

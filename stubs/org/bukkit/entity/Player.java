@@ -19,8 +19,10 @@ import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.PluginManager;
 
 public class Player extends LivingEntity implements CommandSender {
 	final String name;
@@ -32,6 +34,7 @@ public class Player extends LivingEntity implements CommandSender {
 	public int heldSlot;
 	boolean allowFlight, flying;
 	Inventory openInventory;
+	final Inventory inventory = new Inventory(36, "Inventory");
 
 	public Player(Location l, String name, String... permissions) {
 		super(l);
@@ -109,8 +112,16 @@ public class Player extends LivingEntity implements CommandSender {
 		return openInventory;
 	}
 
+	/** The player's own inventory, which lies below an open one. */
+	public Inventory getInventory() {
+		return inventory;
+	}
+
+	/** Fires the close event; every plugin manager calls the same registered listeners. */
 	public void closeInventory() {
+		InventoryCloseEvent event = new InventoryCloseEvent(openInventory);
 		openInventory = null;
+		new PluginManager().callEvent(event);
 	}
 
 	public Spigot spigot() {

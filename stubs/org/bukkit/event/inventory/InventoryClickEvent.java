@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's InventoryClickEvent (no Minecraft server can be had here): a click on a slot of an open inventory.
+// Stand-in for Bukkit's InventoryClickEvent (no Minecraft server can be had here): a click on a slot of an open
+// inventory or of the player's own inventory below it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Entity;
@@ -8,12 +9,13 @@ import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event {
 	final Entity whoClicked;
-	final Inventory inventory;
+	final Inventory inventory, clickedInventory;
 	final ItemStack currentItem;
 
-	public InventoryClickEvent(Entity whoClicked, Inventory inventory, ItemStack currentItem) {
+	public InventoryClickEvent(Entity whoClicked, Inventory inventory, Inventory clickedInventory, ItemStack currentItem) {
 		this.whoClicked = whoClicked;
 		this.inventory = inventory;
+		this.clickedInventory = clickedInventory;
 		this.currentItem = currentItem;
 	}
 
@@ -23,6 +25,10 @@ public class InventoryClickEvent extends Event {
 
 	public Inventory getInventory() {
 		return inventory;
+	}
+
+	public Inventory getClickedInventory() {
+		return clickedInventory;
 	}
 
 	public ItemStack getCurrentItem() {

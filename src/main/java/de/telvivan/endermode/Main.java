@@ -173,6 +173,12 @@ public class Main extends JavaPlugin implements Listener{
 					p.sendMessage(PLPrefix + "No permissions");
 					return true;
 				}
+				// A new Ender selects its first skill, so disguising takes at least one skill permission.
+				if (!this.em.isDisguised(p) && !(p.hasPermission(Permissions.TELEPORT) || p.hasPermission(Permissions.BLOCKGRAB)
+						|| p.hasPermission(Permissions.SHOCKWAVE) || p.hasPermission(Permissions.SPHERE) || p.hasPermission(Permissions.ARROWSHOOT))){
+					p.sendMessage(PLPrefix + "You dont own any skill");
+					return true;
+				}
 
 				// setDisguise(p, true) builds a fresh Ender each time, so skills, permissions and
 				// config values are re-read every time the player disguises.

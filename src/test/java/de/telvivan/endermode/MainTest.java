@@ -73,10 +73,14 @@ class MainTest extends ServerTest {
 		assertEquals(Arrays.asList(Main.PLPrefix + "Disguised", Main.PLPrefix + "Undisguised"), p.messages);
 
 		Player guest = server.join("Guest", Permissions.TELEPORT);
+		Player user = server.join("User", Permissions.USE);
 		server.dispatchCommand(guest, "/em toggle");
+		server.dispatchCommand(user, "/em toggle");
 		server.dispatchCommand(server.console, "/em toggle");
 		assertNull(DisguiseAPI.getDisguise(guest));
+		assertNull(DisguiseAPI.getDisguise(user));
 		assertEquals(Arrays.asList(Main.PLPrefix + "No permissions"), guest.messages);
+		assertEquals(Arrays.asList(Main.PLPrefix + "You dont own any skill"), user.messages);
 		assertEquals(Arrays.asList(Main.PLPrefix + "You cant do that as a console"), server.console.messages);
 	}
 

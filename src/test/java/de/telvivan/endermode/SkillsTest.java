@@ -61,7 +61,7 @@ class SkillsTest extends ServerTest {
 		server.dispatchCommand(p, "/em toggle");
 
 		assertTrue(call(new PlayerToggleFlightEvent(p)));
-		assertEquals(29.5, p.getLocation().getZ(), 1);
+		assertEquals(30, p.getLocation().getZ(), "onto the faced block");
 		assertEquals(64, p.getLocation().getY());
 		assertTrue(p.heard.contains(Sound.ENTITY_ENDERMEN_TELEPORT));
 		call(new PlayerMoveEvent(p));

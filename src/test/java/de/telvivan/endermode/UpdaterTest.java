@@ -16,6 +16,7 @@ import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 import de.telvivan.endermode.strings.Permissions;
@@ -94,7 +95,18 @@ class UpdaterTest extends ServerTest {
 		Player alex = server.join("Alex", Permissions.UPDATE);
 		server.dispatchCommand(alex, "/em updater");
 		Inventory menu = alex.getOpenInventory();
-		InventoryClickEvent click = new InventoryClickEvent(alex, menu, menu.getItem(0));
+		alex.getInventory().addItem(new ItemStack(Material.STONE));
+		assertTrue(call(new InventoryClickEvent(alex, menu, alex.getInventory(), alex.getInventory().getItem(0))), "an own item stays put");
+		assertEquals(menu, alex.getOpenInventory());
+
+		new File("target/update-server/EnderMode-3.jar").delete();
+		call(new InventoryClickEvent(alex, menu, menu, menu.getItem(2)));
+		assertTrue(old.exists(), "a failed download keeps the old jar");
+		assertTrue(alex.messages.get(alex.messages.size() - 1).startsWith(Main.PLPrefix + "§cError : "));
+
+		server.dispatchCommand(alex, "/em updater");
+		menu = alex.getOpenInventory();
+		InventoryClickEvent click = new InventoryClickEvent(alex, menu, menu, menu.getItem(0));
 		server.getPluginManager().callEvent(click);
 
 		assertTrue(click.isCancelled());

@@ -105,8 +105,8 @@ public class Ender implements Listener{
 		this.castWithItems = Main.config.getBoolean("Skills.CanCastWithItemInHand");
 		this.pickupItems = Main.config.getBoolean("Skills.CanPickupItems");
 
-		// Reads skills.get(0), so the player needs at least one skill permission; with an empty
-		// list this throws.
+		// Reads skills.get(0), so the player needs at least one skill permission; Main's toggle
+		// checks that before disguising.
 		this.selectSkill();
 
 		if (Main.config.getBoolean("Actionbar.Enabled")){

@@ -17,8 +17,10 @@ import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -82,6 +84,10 @@ public class UpdateGUI implements Listener{
 		ItemMeta meta = item.getItemMeta();
 		// Cancelled so the player cannot take the item out of the menu.
 		e.setCancelled(true);
+		// A click in the player's own inventory below the menu is only cancelled.
+		if (!this.inv.equals(e.getClickedInventory())){
+			return;
+		}
 		// Takes the text after the colon, so "§cVersionID:12" becomes 12, which is then
 		// decremented to 11 before the lookup.
 		int id = Integer.parseInt(meta.getLore().get(0).split(":")[1]);
@@ -98,6 +104,14 @@ public class UpdateGUI implements Listener{
 			clicked.sendMessage(Main.PLPrefix + "§cError : " + ex.getMessage());
 		}
 
+	}
+
+	// The menu is one-off, so it stops listening once it is closed.
+	@EventHandler
+	public void onInvClose(InventoryCloseEvent e){
+		if (e.getInventory().equals(this.inv)){
+			HandlerList.unregisterAll(this);
+		}
 	}
 
 }

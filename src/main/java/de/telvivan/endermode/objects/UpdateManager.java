@@ -87,18 +87,16 @@ public class UpdateManager {
 		URLConnection conn = url.openConnection();
 		conn.setConnectTimeout(5000);
 
-		InputStream in = conn.getInputStream();
-		FileOutputStream out = new FileOutputStream(data);
+		try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(data)) {
 
-		byte[] buffer = new byte[1024];
-		int len;
+			byte[] buffer = new byte[1024];
+			int len;
 
-		while ((len = in.read(buffer)) > 0) {
-			out.write(buffer, 0, len);
+			while ((len = in.read(buffer)) > 0) {
+				out.write(buffer, 0, len);
+			}
+
 		}
-
-		out.close();
-		in.close();
 
 		return data;
 	}
@@ -108,6 +106,14 @@ public class UpdateManager {
 		File root = new File(".").getAbsoluteFile();
 
 		root = new File(root, "plugins");
+
+		String link = update.getLink();
+
+		print(new StringBuilder("Downloading new version (").append(update.getVersion()).append(")").toString());
+
+		// Downloaded into Update-Data first, so a failed download leaves the existing jar in place.
+		File dl = downloadFile(link, "EnderMode.jar");
+
 		print("Searching existing jar");
 
 		for (File f : root.listFiles()) {
@@ -116,12 +122,6 @@ public class UpdateManager {
 				f.delete();
 			}
 		}
-
-		String link = update.getLink();
-
-		print(new StringBuilder("Downloading new version (").append(update.getVersion()).append(")").toString());
-
-		File dl = downloadFile(link, "EnderMode.jar");
 
 		print("Moving jar to plugins folder");
 		dl.renameTo(new File(root, "EnderMode.jar"));

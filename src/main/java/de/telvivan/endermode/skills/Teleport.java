@@ -19,11 +19,11 @@ public class Teleport extends Skill {
 
 	public void playParticleEffect(Location l, int offsetX, int offsetY, int offsetZ, float speed, int amount) {
 
-		Location xP = l.add(0.5, 0, 0);
-		Location xM = l.add(-1, 0, 0);
+		Location xP = l.clone().add(0.5, 0, 0);
+		Location xM = xP.clone().add(-1, 0, 0);
 
-		Location zP = l.add(0.5, 0, 0.5);
-		Location zM = l.add(0, 0, -1);
+		Location zP = xM.clone().add(0.5, 0, 0.5);
+		Location zM = zP.clone().add(0, 0, -1);
 
 		for (double d = 0; d < 2.0; d += 0.1) {
 			ParticleEffect.PORTAL.display(offsetX, offsetY, offsetZ, speed, amount, xP, 100);
