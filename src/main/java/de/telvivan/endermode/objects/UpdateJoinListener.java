@@ -23,7 +23,7 @@ public class UpdateJoinListener implements Listener{
 					@Override
 					public void run() {
 
-						e.getPlayer().sendMessage(new StringBuilder(String.valueOf(Main.PLPrefix)).append("\nAn update is available!").toString());
+						e.getPlayer().sendMessage(Main.PLPrefix + "\nAn update is available!");
 
 						new FancyMessage("Click here to update").color(ChatColor.AQUA).style(ChatColor.BOLD).tooltip("§aClick here to update").command("/em updater").send(e.getPlayer());
 						e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 10, 10);

@@ -43,7 +43,7 @@ public class UpdateManager {
 		try {
 			data = downloadFile(updateData, "update.data");
 		} catch (IOException ex) {
-			print(new StringBuilder("Error : ").append(ex.getMessage()).toString());
+			print("Error : " + ex.getMessage());
 			return;
 		}
 
@@ -55,7 +55,7 @@ public class UpdateManager {
 			Scanner sc = new Scanner(data);
 
 			while (sc.hasNextLine()) {
-				s = new StringBuilder(String.valueOf(s)).append(sc.nextLine()).append("\n").toString();
+				s += sc.nextLine() + "\n";
 			}
 
 			sc.close();
@@ -74,7 +74,7 @@ public class UpdateManager {
 
 		data.delete();
 
-		print(new StringBuilder("Update available : ").append(isUpdateAvailable()).toString());
+		print("Update available : " + isUpdateAvailable());
 
 	}
 
@@ -109,7 +109,7 @@ public class UpdateManager {
 
 		String link = update.getLink();
 
-		print(new StringBuilder("Downloading new version (").append(update.getVersion()).append(")").toString());
+		print("Downloading new version (" + update.getVersion() + ")");
 
 		// Downloaded into Update-Data first, so a failed download leaves the existing jar in place.
 		File dl = downloadFile(link, "EnderMode.jar");
@@ -118,7 +118,7 @@ public class UpdateManager {
 
 		for (File f : root.listFiles()) {
 			if (f.getName().toLowerCase().contains("endermode") && f.getName().toLowerCase().contains(".jar")) {
-				print(new StringBuilder("Found ").append(f.getName()).append(". Deleting...").toString());
+				print("Found " + f.getName() + ". Deleting...");
 				f.delete();
 			}
 		}
@@ -154,7 +154,7 @@ public class UpdateManager {
 	}
 
 	public void print(String msg) {
-		System.out.println(new StringBuilder("[EnderMode-Updater]").append(msg).toString());
+		System.out.println("[EnderMode-Updater]" + msg);
 	}
 
 	public void clean() {
