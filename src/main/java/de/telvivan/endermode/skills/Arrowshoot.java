@@ -52,7 +52,7 @@ public class Arrowshoot extends Skill implements Listener {
 			Main.pm.registerEvents(this, Main.main);
 
 			setAvailable(false);
-			arrow = (Arrow) p.getWorld().spawn(p.getEyeLocation().add(0, 1, 0), Arrow.class);
+			arrow = p.getWorld().spawn(p.getEyeLocation().add(0, 1, 0), Arrow.class);
 			arrow.setGlowing(Main.config.getBoolean("Skills.Arrowshoot.Glowing"));
 
 			arrowTaskID = Main.main.getServer().getScheduler().scheduleSyncRepeatingTask(Main.main, new Runnable() {
