@@ -34,12 +34,12 @@ public class UpdateGUI implements Listener{
 		Main.pm.registerEvents(this, Main.main);
 		this.p = p;
 		ArrayList<Update> updates = Main.um.getUpdates();
-		int x = updates.size();
+		int size = updates.size();
 		// Rounds the size up to a whole number of 9-slot rows, because inventory sizes go in rows:
 		// 10 updates give 18 and 9 give 9.
-		x = ((x + 8)/9)*9;
+		size = ((size + 8)/9)*9;
 	
-		this.inv = Main.main.getServer().createInventory(null, x, "§dUpdate §5Ender§dmode");
+		this.inv = Main.main.getServer().createInventory(null, size, "§dUpdate §5Ender§dmode");
 		
 		for (Update u: updates){
 			ItemStack item;	
